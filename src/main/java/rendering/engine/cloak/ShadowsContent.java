@@ -1,0 +1,7 @@
+package rendering.engine.cloak;
+
+/**
+ * Declares no members and does not extend Content.
+ */
+public class ShadowsContent {
+}
