@@ -99,4 +99,12 @@ class Engine
     {
         return (bitmap.getPixel(x, y) >> 16) & 0xff;
     }
+
+    /** The pixels of the rectangle, to compare two drawings. */
+    static int[] pixels(Bitmap bitmap, int left, int top, int right, int bottom)
+    {
+        int[] pixels = new int[(right - left) * (bottom - top)];
+        bitmap.getPixels(pixels, 0, right - left, left, top, right - left, bottom - top);
+        return pixels;
+    }
 }
