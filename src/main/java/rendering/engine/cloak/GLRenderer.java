@@ -1076,18 +1076,17 @@ public class GLRenderer implements GLSurfaceView.Renderer
         // the bitmap's in-memory byte order.
         bitmap.copyPixelsFromBuffer(buffer);
         
-        try
+        try (FileOutputStream outputStream = new FileOutputStream(path))
         {
-            FileOutputStream outputStream = new FileOutputStream(path);
             // PNG is lossless, so the quality argument 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
-            outputStream.close();
         }
         catch (Exception e) 
         {
-            // A failed write is only logged. The media scan below still runs for the path.
+            // A failed write is logged, the stream is closed, and no media scan runs for the path.
             e.printStackTrace();
+            return;
         }
         
         // Registers the file with the media store so gallery apps can list it without waiting for

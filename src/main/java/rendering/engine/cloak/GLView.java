@@ -61,6 +61,7 @@ public class GLView extends GLSurfaceView
     {
         // Called to notify renderer.
         renderer.onDestroy();
+        velocityTracker.recycle();
     }
     
     @Override
@@ -98,8 +99,8 @@ public class GLView extends GLSurfaceView
         
         minDistance = getResources().getDimensionPixelSize(R.dimen.touchMinDistance);
         
-        // The tracker is obtained once, reused for the view's lifetime and cleared on each first
-        // touch or second pointer.
+        // The tracker is obtained once, reused for the view's lifetime, cleared on each first
+        // touch or second pointer, and recycled in onDestroy.
         velocityTracker = VelocityTracker.obtain();
     }
     
@@ -138,9 +139,11 @@ public class GLView extends GLSurfaceView
             queueEvent(startEvent);
             
             downTime = e.getEventTime();
+            // No move yet in this gesture, so a release without one is no fling.
+            moveTime = 0;
             
             // This fires on the UI thread after delay unless it is cancelled by release, a second
-            // pointer, or a move beyond minDistance.
+            // pointer, a move beyond minDistance, or a cancel.
             longPressEvent = new LongPressEvent(x, y);
             postDelayed(longPressEvent, delay);
             
@@ -200,8 +203,8 @@ public class GLView extends GLSurfaceView
                     queueEvent(scrollEvent);
                 }
             }
-            // multitouch is reset only on the last release. After a pinch, that release sends no
-            // select, finish or scroll.
+            // multitouch is reset only on the last release or a cancel. After a pinch, that release
+            // sends no select, finish or scroll.
             multitouch = false;
             
             // Reports the gesture as a click for accessibility.
@@ -308,6 +311,13 @@ public class GLView extends GLSurfaceView
             moveTime = e.getEventTime();
             
             velocityTracker.addMovement(e);
+        }
+        else if (action == MotionEvent.ACTION_CANCEL)
+        {
+            // A parent or the system took the gesture: no long press, and the next one starts
+            // with one finger.
+            cancelDelayedEvents();
+            multitouch = false;
         }
         
         return true;

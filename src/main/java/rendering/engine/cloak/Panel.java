@@ -60,19 +60,24 @@ public class Panel {
     }
 
     public void clearRoundRect(int a, int r, int g, int b) {
-        canvas.drawARGB(0, 0, 0, 0);
+        // Drops the clip of the previous clear, so the whole bitmap is cleared and drawn again.
+        canvas.restoreToCount(1);
+        bitmap.eraseColor(0x00000000);
         paint.setARGB(a, r, g, b);
         drawRoundRect(0, 0, width, height);
-        // Later drawing is clipped to the band below the top corners and above the bottom ones, so
-        // content cannot spill into the rounded corners.
+        // Later drawing, until the next clear, is clipped to the band below the top corners and
+        // above the bottom ones, so content cannot spill into the rounded corners.
+        canvas.save();
         canvas.clipRect(0, roundness, width, height - roundness);
     }
 
     public void clearTopRoundRect(int a, int r, int g, int b) {
-        canvas.drawARGB(0, 0, 0, 0);
+        canvas.restoreToCount(1);
+        bitmap.eraseColor(0x00000000);
         paint.setARGB(a, r, g, b);
         drawTopRoundRect(0, 0, width, height);
         // Only the top corners are clipped away here.
+        canvas.save();
         canvas.clipRect(0, roundness, width, height);
     }
 

@@ -78,7 +78,7 @@ public class ToolPanel extends Panel
      */
     public void onUpdate(int index, int mode, boolean showBone)
     {
-        canvas.drawARGB(0, 0, 0, 0);
+        bitmap.eraseColor(0x00000000);
         // An opaque black rounded rectangle covers the whole panel before the buttons are drawn
         // over it.
         paint.setARGB(255, 0, 0, 0);

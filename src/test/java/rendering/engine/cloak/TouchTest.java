@@ -131,6 +131,27 @@ public class TouchTest
     }
 
     @Test
+    public void cancelledGestureNeitherLongPressesNorLeavesMultitouchOn() throws Exception
+    {
+        int secondDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+
+        touch(MotionEvent.ACTION_DOWN, T, 100, 200);
+        touch(secondDown, T + 10, 100, 200, 300, 200);
+        touch(MotionEvent.ACTION_CANCEL, T + 20, 100, 200, 300, 200);
+        touch(MotionEvent.ACTION_DOWN, T + 100, 100, 200);
+        touch(MotionEvent.ACTION_CANCEL, T + 150, 100, 200);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, Engine.lines("longPressJNI").size());
+
+        // the next tap is a one-finger gesture again
+        touch(MotionEvent.ACTION_DOWN, T + 2000, 100, 200);
+        touch(MotionEvent.ACTION_UP, T + 2050, 100, 200);
+        engine();
+        assertEquals(Arrays.asList("finishJNI 100.000000 200.000000 0.000000 0.000000 true false"),
+                Engine.lines("finishJNI"));
+    }
+
+    @Test
     public void pinchStartsMovesWithScaleAngleTranslationAndFinishes() throws Exception
     {
         int secondDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
