@@ -39,7 +39,7 @@ public class Property {
         // Baseline that centres text vertically, using ascent, which is negative. With itemHeight
         // 48, ascent -12 and descent 3, the result is (48 + 9) / 2 = 28. The paint's text size
         // must already be set.
-        this.textTopMargin = (int)((float)(this.itemHeight - (this.paint.descent() + this.paint.ascent())) / 2.0f);
+        this.textTopMargin = (int)((this.itemHeight - (this.paint.descent() + this.paint.ascent())) / 2.0f);
 
         this.center = panel.width / 2;
         this.modeWidth = panel.width / 6;
@@ -67,7 +67,7 @@ public class Property {
         this.canvas.drawRect(this.leftMargin, (yCenter - this.sliderHeight / 2), (this.leftMargin + this.sliderWidth), (yCenter + this.sliderHeight / 2), this.paint);
 
         this.paint.setARGB(0xff, 0xe0, 0xe0, 0xe0);
-        this.canvas.drawCircle((this.center + offset), yCenter, ((float)this.itemHeight * 0.15f), this.paint);
+        this.canvas.drawCircle((this.center + offset), yCenter, this.itemHeight * 0.15f, this.paint);
     }
 
     /**
@@ -77,23 +77,23 @@ public class Property {
     public void drawIndicator(int x, int v) {
         this.paint.setARGB(0xff, 0xe0, 0xe0, 0xe0);
 
-        float offset = (float)this.itemHeight * 0.25f;
+        float offset = this.itemHeight * 0.25f;
         this.path.reset();
         this.path.moveTo(x, v);
-        this.path.lineTo((float)x - offset * 0.6f, (float)v + offset * 0.6f);
-        this.path.lineTo((float)x - offset * 0.6f, (float)v + offset * 0.8f);
-        this.path.lineTo((float)x + offset * 0.6f, (float)v + offset * 0.8f);
-        this.path.lineTo((float)x + offset * 0.6f, (float)v + offset * 0.6f);
+        this.path.lineTo(x - offset * 0.6f, v + offset * 0.6f);
+        this.path.lineTo(x - offset * 0.6f, v + offset * 0.8f);
+        this.path.lineTo(x + offset * 0.6f, v + offset * 0.8f);
+        this.path.lineTo(x + offset * 0.6f, v + offset * 0.6f);
         this.path.lineTo(x, v);
         this.canvas.drawPath(this.path, this.paint);
     }
 
     public void updateSlider(int y, int offset, Bitmap bitmap) {
-        int yCenter = (y + (int)((float)this.itemHeight * 0.5f));
+        int yCenter = (y + (int)(this.itemHeight * 0.5f));
 
         // The bitmap is scaled to sliderWidth across. Its vertical scale is three times that
         // ratio.
-        float ratio = (float)this.sliderWidth / (float)bitmap.getWidth();
+        float ratio = (float)this.sliderWidth / bitmap.getWidth();
         Matrix matrix = new Matrix();
         // preScale is applied before the translation, so the scaled bitmap's top-left lands at
         // (leftMargin, slider top).
@@ -107,7 +107,7 @@ public class Property {
 
     public void updateSliderIntValue(String string, int x, int y, int rightMargin, int value, boolean diff) {
         this.paint.setARGB(0xff, 0xff, 0xff, 0xff);
-        this.canvas.drawText(string, x, (float)y + ((float)this.itemHeight * 0.3f), this.paint);
+        this.canvas.drawText(string, x, y + this.itemHeight * 0.3f, this.paint);
         // Right alignment puts the number's end at rightMargin. It is reset to LEFT afterwards
         // because the paint is shared.
         this.paint.setTextAlign(Paint.Align.RIGHT);
@@ -131,18 +131,18 @@ public class Property {
             number = String.format(Locale.US, "%d", value);
         }
 
-        this.canvas.drawText(number, rightMargin, (float)y + ((float)this.itemHeight * 0.3f), this.paint);
+        this.canvas.drawText(number, rightMargin, y + this.itemHeight * 0.3f, this.paint);
         this.paint.setTextAlign(Paint.Align.LEFT);
     }
 
     public void updateSliderFloatValue(String string, int x, int y, int rightMargin, float value) {
         this.paint.setARGB(0xff, 0xff, 0xff, 0xff);
-        this.canvas.drawText(string, x, (float)y + ((float)this.itemHeight * 0.3f), this.paint);
+        this.canvas.drawText(string, x, y + this.itemHeight * 0.3f, this.paint);
         this.paint.setTextAlign(Paint.Align.RIGHT);
 
         // Two decimals with a '.' separator, for example 0.5 becomes "0.50".
         String number = String.format(Locale.US, "%.2f", value);
-        this.canvas.drawText(number, rightMargin, (float)y + ((float)this.itemHeight * 0.3f), this.paint);
+        this.canvas.drawText(number, rightMargin, y + this.itemHeight * 0.3f, this.paint);
         this.paint.setTextAlign(Paint.Align.LEFT);
     }
 

@@ -42,14 +42,14 @@ public class SelectPanel extends Panel {
         if (indicator && ((index % 4) == 0)) {
             this.path.reset();
 
-            float offset = (float)this.actionWidth * 0.2f;
+            float offset = this.actionWidth * 0.2f;
             int y = this.itemHeight / 2;
 
             // A circle of diameter 0.4 × actionWidth centred in the button.
-            this.rect.set(x + (float)this.actionWidth * 0.3f, y - offset, x + (float)this.actionWidth * 0.7f, y + offset);
+            this.rect.set(x + this.actionWidth * 0.3f, y - offset, x + this.actionWidth * 0.7f, y + offset);
             // Each 45° arc is centred 45° further round. Index 0 spans 247.5° to 292.5°,
             // straddling the top, and index 4 is centred at 315°.
-            this.path.arcTo(this.rect, 247.5f + (float)(index / 4) * 45.0f, 45.0f);
+            this.path.arcTo(this.rect, 247.5f + (index / 4) * 45.0f, 45.0f);
 
             this.paint.setARGB(0xff, 0xe0, 0xe0, 0xe0);
             this.paint.setStyle(Paint.Style.STROKE);
