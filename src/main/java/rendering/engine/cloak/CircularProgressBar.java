@@ -23,16 +23,17 @@ public class CircularProgressBar extends Panel
    }
 
    /**
-    * radius is a percentage; 25 gives a ratio of 0.25, a 90-degree arc starting at the top (-90).
-    * At 100 or more, a closed circle with the same inset is drawn instead.
+    * value is a percentage; 25 gives a ratio of 0.25, a 90-degree arc starting at the top (-90),
+    * inset pixels in from each edge. At 100 or more, a closed circle with the same inset is drawn
+    * instead.
     */
-   public void onUpdate(float radius, int thickness)
+   public void onUpdate(float value, int inset)
    {
       bitmap.eraseColor(0);
 
       int   center = itemHeight / 2;
 
-      float ratio = radius / 100.0f;
+      float ratio = value / 100.0f;
 
       path.reset();
 
@@ -40,14 +41,14 @@ public class CircularProgressBar extends Panel
       {
          // arc
 
-         rect.set(thickness, thickness, itemHeight - thickness, itemHeight - thickness);
+         rect.set(inset, inset, itemHeight - inset, itemHeight - inset);
          path.arcTo(rect, -90.0f, 360.0f * ratio);
       }
       else
       {
          // circle
 
-         path.addCircle(center, center, center - thickness, Path.Direction.CCW);
+         path.addCircle(center, center, center - inset, Path.Direction.CCW);
       }
 
       canvas.drawPath(path, paint);
@@ -57,14 +58,14 @@ public class CircularProgressBar extends Panel
     * Same ring as onUpdate, plus a filled square over the middle third; e.g. itemHeight 90 gives a
     * square from 30 to 60.
     */
-   public void onUpdateScene(float radius, int thickness)
+   public void onUpdateScene(float value, int inset)
    {
       bitmap.eraseColor(0);
 
       int   center = itemHeight / 2;
       int   margin = itemHeight / 3;
 
-      float ratio  = radius / 100.0f;
+      float ratio  = value / 100.0f;
 
       path.reset();
 
@@ -72,14 +73,14 @@ public class CircularProgressBar extends Panel
       {
          // arc
 
-         rect.set(thickness, thickness, itemHeight - thickness, itemHeight - thickness);
+         rect.set(inset, inset, itemHeight - inset, itemHeight - inset);
          path.arcTo(rect, -90.0f, 360.0f * ratio);
       }
       else
       {
          // circle
 
-         path.addCircle(center, center, center - thickness, Path.Direction.CCW);
+         path.addCircle(center, center, center - inset, Path.Direction.CCW);
       }
 
       canvas.drawPath(path, paint);

@@ -156,7 +156,7 @@ public class ColorProperty extends Property
     * Selection codes are 1 link, 2 show, 6 next, 7 color and 8 reset; other codes highlight
     * nothing drawn here. lightType must be 0 or 1.
     */
-   public void onUpdate(int selected, int lightType, int hue, int saturation, int lightness, int hueValue, int saturationValue, int lightnessValue, boolean link, boolean show, boolean reset)
+   public void onUpdate(int selected, int lightType, int hueOffset, int saturationOffset, int lightnessOffset, int hueValue, int saturationValue, int lightnessValue, boolean link, boolean show, boolean reset)
    {
       panel.clearTopRoundRect(255, 0, 0, 0);
 
@@ -164,16 +164,16 @@ public class ColorProperty extends Property
       int top   = topMargin + itemHeight;
       int right = getWidth() - leftMargin;
 
-      updateSlider(top, hue, bitmaps[0]);
+      updateSlider(top, hueOffset, bitmaps[0]);
       // Only the hue value passes true as the last argument.
       updateSliderIntValue(strings[2], leftMargin, top, right, hueValue, true);
 
       top += itemHeight;
-      updateSlider(top, saturation, bitmaps[1]);
+      updateSlider(top, saturationOffset, bitmaps[1]);
       updateSliderIntValue(strings[3], leftMargin, top, right, saturationValue, false);
 
       top += itemHeight;
-      updateSlider(top, lightness, bitmaps[2]);
+      updateSlider(top, lightnessOffset, bitmaps[2]);
       updateSliderIntValue(strings[4], leftMargin, top, right, lightnessValue, false);
 
       paint.setARGB(255, 255, 255, 255);

@@ -1235,9 +1235,9 @@ public class GLRenderer implements GLSurfaceView.Renderer
         contentPanel.poseContent.onUpdateActionItem(selectedIndex, saveEnabled, deleteEnabled);
     }
     
-    public void contentPanelUpdateSceneItem(String title, int y, boolean selected, boolean newPose)
+    public void contentPanelUpdateSceneItem(String title, int y, boolean selected, boolean newScene)
     {
-        contentPanel.sceneContent.onUpdateItem(title, y, selected, newPose);
+        contentPanel.sceneContent.onUpdateItem(title, y, selected, newScene);
     }
     
     public void contentPanelUpdateSceneActionItem(int selectedIndex, boolean saveEnabled, boolean deleteEnabled)

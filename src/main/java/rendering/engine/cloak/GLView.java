@@ -332,9 +332,9 @@ public class GLView extends GLSurfaceView
     
     private float spacing(float x, float y, float x2, float y2)
     {
-        float x3 = x - x2;
-        float y3 = y - y2;
-        return (float)Math.sqrt(x3 * x3 + y3 * y3);
+        float dx = x - x2;
+        float dy = y - y2;
+        return (float)Math.sqrt(dx * dx + dy * dy);
     }
     
     /**

@@ -117,23 +117,23 @@ public class ModelTransformProperty extends Property {
         // Top-row buttons sit at 2.75, 3.75 and 4.75 times modeWidth, so modeWidth 40 gives x 110,
         // 150 and 190. The link button shows only in modes 3 and 4, and the block button shows in
         // every mode but 2.
-        int y = topMargin, x;
+        int y = topMargin, right;
         // Slider values are drawn as selected only in modes 0, 1 and 2.
         boolean itemSelected = mode == 0 || mode == 1 || mode == 2;
 
         panel.clearTopRoundRect(255, 0, 0, 0);
         // The X, Y and Z sliders start one row below the top and are stacked one itemHeight apart.
-        // All three share the right edge x.
+        // All three share the right edge.
         y += itemHeight;
-        x = getWidth() - leftMargin;
+        right = getWidth() - leftMargin;
         updateSlider(y, translateX);
-        updateSliderIntValue("X", leftMargin, y, x, stepX, itemSelected);
+        updateSliderIntValue("X", leftMargin, y, right, stepX, itemSelected);
         y += itemHeight;
         updateSlider(y, translateY);
-        updateSliderIntValue("Y", leftMargin, y, x, stepY, itemSelected);
+        updateSliderIntValue("Y", leftMargin, y, right, stepY, itemSelected);
         y += itemHeight;
         updateSlider(y, translateZ);
-        updateSliderIntValue("Z", leftMargin, y, x, stepZ, itemSelected);
+        updateSliderIntValue("Z", leftMargin, y, right, stepZ, itemSelected);
 
         /* unlink/link buttons */
         if (mode == 3 || mode == 4)

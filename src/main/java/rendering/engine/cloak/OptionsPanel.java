@@ -125,14 +125,14 @@ public class OptionsPanel extends Panel {
 
     /**
      * Draws the shadows section. top is the shadows row, quality is one row below it, and the
-     * intensity slider is 2.5 rows below. When item is true the combo box is open: it grows to
+     * intensity slider is 2.5 rows below. When expanded is true the combo box is open: it grows to
      * four rows from the quality row and lists every level, with index highlighted. Otherwise it
      * is comboBoxHeight tall, centred in the row, and shows only that level. index must be 0 to 3.
      */
-    public void onUpdateShadows(int top, boolean checked, boolean item, int index, int translate, float value) {
+    public void onUpdateShadows(int top, boolean checked, boolean expanded, int index, int translate, float value) {
         // y keeps the original row top, so the quality row can still be found after top moves down
         // for the slider.
-        int y = top, x, w, h, textLeft;
+        int y = top, left, right, boxHeight, textLeft;
 
         if (checked)
             drawer.drawGlyph(Glyph.Check, canvas, glyphMargin, top, rectMargin - glyphMargin, itemHeight);
@@ -148,25 +148,25 @@ public class OptionsPanel extends Panel {
         paint.setARGB(255, 255, 255, 255);
         canvas.drawText(strings[14], textMargin, textTopMargin + top, paint);
 
-        x = getWidth() / 2;
-        w = x + comboBoxWidth;
-        textLeft = x + comboBoxTextMargin;
-        if (item) {
-            h = this.itemHeight * 4;
+        left = getWidth() / 2;
+        right = left + comboBoxWidth;
+        textLeft = left + comboBoxTextMargin;
+        if (expanded) {
+            boxHeight = this.itemHeight * 4;
             y = 0;
         } else {
-            h = this.comboBoxHeight;
-            y = (this.itemHeight - h) / 2;
+            boxHeight = this.comboBoxHeight;
+            y = (this.itemHeight - boxHeight) / 2;
         }
 
         paint.setARGB(255, 64, 64, 64);
-        drawer.drawRoundRect(canvas, x, top + y, w, top + y + h, paint);
+        drawer.drawRoundRect(canvas, left, top + y, right, top + y + boxHeight, paint);
 
-        if (item) {
+        if (expanded) {
             for (int i = 0; i < 4; i++) {
                 if (i == index) {
                     paint.setARGB(255, 255, 255, 255);
-                    drawer.drawRoundRect(canvas, x, top, w, top + this.itemHeight, paint);
+                    drawer.drawRoundRect(canvas, left, top, right, top + this.itemHeight, paint);
                     paint.setARGB(255, 0, 0, 0);
                     canvas.drawText(strings[i + 15], textLeft, textTopMargin + top, paint);
                 } else {
@@ -179,12 +179,12 @@ public class OptionsPanel extends Panel {
         } else {
             paint.setARGB(255, 255, 255, 255);
             canvas.drawText(strings[index + 15], textLeft, textTopMargin + top, paint);
-            // The drop-down glyph is a square, h wide, at the box's right edge.
-            drawer.drawGlyph(Glyph.DropDown, canvas, w - h, top, h, this.itemHeight);
+            // The drop-down glyph is a square, boxHeight wide, at the box's right edge.
+            drawer.drawGlyph(Glyph.DropDown, canvas, right - boxHeight, top, boxHeight, this.itemHeight);
         }
     }
 
-    public void onUpdateUpgradeItem(int right) {
+    public void onUpdateUpgradeItem(int left) {
         int w, h, x, y;
 
         // The purchase button is 2.5 rows wide, centred, and two rows below the heading.
@@ -193,7 +193,7 @@ public class OptionsPanel extends Panel {
         y = topMargin;
 
         paint.setARGB(255, 255, 255, 255);
-        canvas.drawText(strings[20], right, textTopMargin + y, paint);
+        canvas.drawText(strings[20], left, textTopMargin + y, paint);
 
         y += itemHeight * 2;
         paint.setARGB(255, 192, 0, 0);

@@ -36,17 +36,17 @@ public class PermissionPanel extends Panel {
     }
 
     /**
-     * x is the button width (2.5 item heights) and y is the left edge that centres it. Width 400
-     * with itemHeight 80 gives x 200 and y 100. The message wraps to the width minus both margins
-     * and is centred in the first row below topMargin.
+     * The button is 2.5 item heights wide and centred. Width 400 with itemHeight 80 gives
+     * buttonWidth 200 and buttonLeft 100. The message wraps to the width minus both margins and is
+     * centred in the first row below topMargin.
      */
     public void onUpdate(int index) {
-        int x, y, w, h;
+        int buttonWidth, buttonLeft, w, h;
 
         clearRoundRect(255, 255, 255, 255);
         w = getWidth();
-        x = (int)(itemHeight * 2.5f);
-        y = (w - x) / 2;
+        buttonWidth = (int)(itemHeight * 2.5f);
+        buttonLeft = (w - buttonWidth) / 2;
         w -= leftMargin * 2;
         StaticLayout layout = new StaticLayout(strings[0], textPaint, w, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
         w = leftMargin;
@@ -59,10 +59,10 @@ public class PermissionPanel extends Panel {
 
         paint.setARGB(255, 64, 128, 255);
         // The button spans from below the first row down to topMargin above the bottom.
-        drawer.drawRoundRect(canvas, y, itemHeight + topMargin, y + x, getHeight() - topMargin, paint);
+        drawer.drawRoundRect(canvas, buttonLeft, itemHeight + topMargin, buttonLeft + buttonWidth, getHeight() - topMargin, paint);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setARGB(255, 255, 255, 255);
-        canvas.drawText(strings[1], x / 2 + y, itemHeight + this.textTopMargin, paint);
+        canvas.drawText(strings[1], buttonWidth / 2 + buttonLeft, itemHeight + this.textTopMargin, paint);
         paint.setTextAlign(Paint.Align.LEFT);
     }
 }

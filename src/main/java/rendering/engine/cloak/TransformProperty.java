@@ -98,21 +98,21 @@ public class TransformProperty extends Property
         // Slider rows start one row below topMargin and step by itemHeight. For example, topMargin
         // 10 and itemHeight 40 put X, Y and Z at 50, 90 and 130.
         int top = topMargin + itemHeight;
-        int slider = getWidth() - leftMargin;
+        int right = getWidth() - leftMargin;
         // Rotate and translate modes pass fixed as true to the value labels. Any other mode passes
         // false.
         boolean fixed = mode == 0 || mode == 1;
 
         updateSlider(top, posX);
-        updateSliderIntValue("X", leftMargin, top, slider, valX, fixed);
+        updateSliderIntValue("X", leftMargin, top, right, valX, fixed);
 
         top += itemHeight;
         updateSlider(top, posY);
-        updateSliderIntValue("Y", leftMargin, top, slider, valY, fixed);
+        updateSliderIntValue("Y", leftMargin, top, right, valY, fixed);
 
         top += itemHeight;
         updateSlider(top, posZ);
-        updateSliderIntValue("Z", leftMargin, top, slider, valZ, fixed);
+        updateSliderIntValue("Z", leftMargin, top, right, valZ, fixed);
 
         paint.setARGB(255, 255, 255, 255);
         canvas.drawText(name, leftMargin, textTopMargin, paint);
