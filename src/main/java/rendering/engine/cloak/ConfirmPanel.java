@@ -28,9 +28,7 @@ public class ConfirmPanel extends Panel
 
       // Baseline offset that centers text vertically in a row; ascent is negative. E.g. itemHeight
       // 60, descent 5 and ascent -20 give (60 + 15) / 2 = 37.
-      float textMargin = itemHeight - (paint.descent() + paint.ascent());
-
-      textTopMargin = (int)textMargin / 2;
+      textTopMargin = (int)(itemHeight - (paint.descent() + paint.ascent())) / 2;
 
       int textSizeSmall = context.getResources().getDimensionPixelSize(R.dimen.textSizeSmall);
 

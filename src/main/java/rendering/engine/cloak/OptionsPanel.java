@@ -185,7 +185,7 @@ public class OptionsPanel extends Panel {
     }
 
     public void onUpdateUpgradeItem(int left) {
-        int w, h, x, y;
+        int w, x, y;
 
         // The purchase button is 2.5 rows wide, centred, and two rows below the heading.
         w = (int)(itemHeight * 2.5f);

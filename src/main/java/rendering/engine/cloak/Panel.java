@@ -86,9 +86,7 @@ public class Panel {
      * the radius, so roundness 8 gives 16 px boxes.
      */
     public void drawRoundRect(int left, int top, int right, int bottom) {
-        int corner;
-
-        corner = roundness * 2;
+        int corner = roundness * 2;
         path.reset();
 
         rect.set(left, top, left + corner, top + corner);
@@ -111,9 +109,7 @@ public class Panel {
      * Same outline, but the bottom corners use itemRoundness instead of roundness.
      */
     public void drawTopRoundRect(int left, int top, int right, int bottom) {
-        int corner;
-
-        corner = roundness * 2;
+        int corner = roundness * 2;
         path.reset();
 
         rect.set(left, top, left + corner, top + corner);
