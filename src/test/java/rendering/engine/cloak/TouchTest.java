@@ -92,6 +92,8 @@ public class TouchTest
     public void holdingPast500msLongPressesOnTheUiThread() throws Exception
     {
         touch(MotionEvent.ACTION_DOWN, T, 100, 200);
+        // startJNI runs on the GL thread, so it is waited for before the UI thread's long press
+        Engine.syncGlThread(activity);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(499));
         assertEquals(0, Engine.lines("longPressJNI").size());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1));
